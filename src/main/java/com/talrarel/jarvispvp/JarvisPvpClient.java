@@ -1,10 +1,12 @@
 package com.talrarel.jarvispvp;
 
 import com.talrarel.jarvispvp.alerts.AlertManager;
+import com.talrarel.jarvispvp.combat.AttackRecord;
 import com.talrarel.jarvispvp.config.AudioLanguage;
 import com.talrarel.jarvispvp.config.JarvisConfig;
 import com.talrarel.jarvispvp.config.JarvisConfigIO;
 import com.talrarel.jarvispvp.hud.ClientHudNotifier;
+import com.talrarel.jarvispvp.hud.CombatBossBarRenderer;
 import com.talrarel.jarvispvp.hud.HudNotifier;
 import com.talrarel.jarvispvp.input.Keybinds;
 import com.talrarel.jarvispvp.render.CritHudOverlayRenderer;
@@ -41,12 +43,16 @@ public final class JarvisPvpClient implements ClientModInitializer {
      */
     public static JarvisConfig CONFIG;
 
+    /** The player counts as in combat for this long after their last attack. */
+    private static final long COMBAT_WINDOW_MS = 3000L;
+
     private int scanTickCounter = 0;
     private ScanSnapshot lastSnapshot = ScanSnapshot.empty();
 
     private VoicePlayer voice;
     private HudNotifier hud;
     private AlertManager alertManager;
+    private final CombatBossBarRenderer combatBossBar = new CombatBossBarRenderer();
 
     private AudioLanguage lastLanguage;
 
@@ -70,6 +76,10 @@ public final class JarvisPvpClient implements ClientModInitializer {
         HudElementRegistry.addLast(
                 Identifier.fromNamespaceAndPath(MOD_ID, "alert_hud_overlay"),
                 HudAlertOverlayRenderer::render);
+
+        HudElementRegistry.addLast(
+                Identifier.fromNamespaceAndPath(MOD_ID, "combat_boss_bar"),
+                combatBossBar::render);
 
         voice.setLanguage(CONFIG.audioLanguage);
         lastLanguage = CONFIG.audioLanguage;
@@ -161,6 +171,8 @@ public final class JarvisPvpClient implements ClientModInitializer {
 
         // Death event SIEMPRE (aunque el mod este OFF)
         alertManager.onLifeState(alive, CONFIG, now);
+
+        combatBossBar.setVisible(CONFIG.enabled && now - AttackRecord.lastAttackMs() <= COMBAT_WINDOW_MS);
 
         // Si el mod esta apagado: no hay scan ni alertas de scan.
         if (!CONFIG.enabled) return;

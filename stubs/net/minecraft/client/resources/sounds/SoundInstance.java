@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's SoundInstance (not the real game).
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.Identifier;
+
+public interface SoundInstance {
+    Identifier getIdentifier();
+
+    float getVolume();
+
+    enum Attenuation { NONE, LINEAR }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's DataComponentType (not the real game).
+package net.minecraft.core.component;
+
+public final class DataComponentType<T> {
+}
