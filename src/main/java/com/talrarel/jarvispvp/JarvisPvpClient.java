@@ -86,12 +86,13 @@ public final class JarvisPvpClient implements ClientModInitializer {
 
         Keybinds.register(this::toggleMute);
 
-        // On join, the scan counter and snapshot are reset so the first scan of a new session does
-        // not compare against data from the previous server.
+        // On join, the scan counter, snapshot and alert trackers are reset so the first scan of a
+        // new session does not compare against data from the previous server.
         ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
             if (CONFIG == null) CONFIG = JarvisConfigIO.loadOrCreate();
             scanTickCounter = 0;
             lastSnapshot = ScanSnapshot.empty();
+            alertManager.resetAllState();
 
             voice.setLanguage(CONFIG.audioLanguage);
             lastLanguage = CONFIG.audioLanguage;

@@ -100,7 +100,7 @@ public final class AlertManager {
         wasAlive = isAlive;
     }
 
-    private void resetAllState() {
+    public void resetAllState() {
         lastHealthPercent = -1; healthLowArmed = true; healthCriticalArmed = true;
         lastArmorPercent = -1; lastArmorStepBucket = -1;
         catHelmetArmed = catChestArmed = catLegsArmed = catBootsArmed = true;

@@ -1,0 +1,98 @@
+package com.talrarel.jarvispvp;
+
+import static com.talrarel.jarvispvp.Game.count;
+import static com.talrarel.jarvispvp.Game.run;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The critical-hit indicator, the combat banner, health bars and the crosshair panel. */
+class OverlayTest {
+    private static final String TARGETS = "pos 0 64 0 0 0\nspawn 7 player 0 64 5 10 20\nspawn 8 zombie 2 64 5 20 20\nspawn 9 cow -2 64 5 4 10";
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void ownCriticalHitShowsTheIndicator() throws Exception {
+        List<String> out = run(dir, "join", "attack 5", "crit 5", "sleep 150", "frame");
+        assertEquals(List.of("joined", "text \"CRITICAL\" 182 96 #FFFF0000"), out);
+        assertEquals(List.of("text \"CRITICO\" 186 96 #FFFF0000"),
+                run(dir, "lang es_es", "join", "attack 5", "crit 5", "sleep 150", "frame").subList(1, 2));
+    }
+
+    @Test
+    void critOnAnotherEntityOrTooLateShowsNothing() throws Exception {
+        assertEquals(List.of("joined"), run(dir, "join", "attack 5", "crit 6", "frame"));
+        assertEquals(List.of("joined"), run(dir, "join", "attack 5", "sleep 1100", "crit 5", "frame"));
+    }
+
+    @Test
+    void secondCritWithin200msStacksIntoTheSameBurst() throws Exception {
+        // A new burst would still be fading in; the stacked one is at full strength.
+        List<String> out = run(dir, "join", "attack 5", "crit 5", "sleep 150", "crit 5", "frame");
+        assertEquals(1, count(out, "text \"CRITICAL\""), out::toString);
+        assertTrue(out.get(1).endsWith("#FFFF0000"), out::toString);
+    }
+
+    @Test
+    void combatBannerShowsAfterAnAttackForAFewSeconds() throws Exception {
+        Game.config(dir, "{\"combatBossBarEnabled\": true}");
+        List<String> out = run(dir, "join", "attack 5", "tick", "frame", "sleep 3100", "tick", "frame");
+        assertEquals(List.of("joined", "fill 100 7 326 27 #AA000000", "fill 103 10 323 24 #FFFF0000",
+                "text \"COMBAT MODE\" 180 13 #FFFFFFFF"), out);
+
+        Game.config(dir, "{\"combatBossBarEnabled\": false}");
+        assertEquals(List.of("joined"), run(dir, "join", "attack 5", "tick", "frame"));
+    }
+
+    @Test
+    void healthBarBesidePlayerFilledToItsHealth() throws Exception {
+        Game.config(dir, "{\"healthBarFadeWithDistance\": false}");
+        List<String> out = run(dir, "join", TARGETS, "frame");
+        // 3 x 25 px at 200%: 6 x 50, its bottom on the point above the head, near the centre.
+        assertEquals(List.of("joined", "fill 210 63 218 115 #AA000000", "fill 211 89 217 114 #FFFFFF00"), out);
+    }
+
+    @Test
+    void targetModesPickTheirKindOfEntity() throws Exception {
+        Game.config(dir, "{\"healthBarTargets\": \"MOBS\"}");
+        assertTrue(run(dir, "join", TARGETS, "frame").get(1).startsWith("fill 141 "));
+        Game.config(dir, "{\"healthBarTargets\": \"ANIMALS\"}");
+        assertTrue(run(dir, "join", TARGETS, "frame").get(1).startsWith("fill 278 "));
+        Game.config(dir, "{\"healthBarTargets\": \"ALL\"}");
+        assertEquals(6, count(run(dir, "join", TARGETS, "frame"), "fill"));
+    }
+
+    @Test
+    void barsBeyondTheDistanceOrOffScreenAreSkippedUnlessForced() throws Exception {
+        Game.config(dir, "{\"healthBarTargets\": \"ALL\"}");
+        String far = "spawn 9 zombie 0 64 65 20 20\nspawn 10 zombie 40 64 5 20 20\nspawn 11 zombie 0 64 -5 20 20";
+        assertEquals(List.of("joined"), run(dir, "join", far, "frame"));
+
+        Game.config(dir, "{\"healthBarTargets\": \"ALL\", \"healthBarDebugForceRender\": true}");
+        List<String> out = run(dir, "join", far, "frame");
+        // Only the one off to the side is forced; the one behind the camera stays hidden.
+        assertEquals(2, count(out, "fill"), out::toString);
+        assertTrue(out.get(1).startsWith("fill -"), out::toString);
+    }
+
+    @Test
+    void crosshairPanelWithinRangeOnTheConfiguredSide() throws Exception {
+        List<String> out = run(dir, "join", TARGETS, "aim 7", "frame");
+        assertEquals(List.of("fill 219 108 269 132 #90000000", "text \"Player7\" 223 111 #FFFFFFFF",
+                "text \"10 / 20\" 223 120 #FFFF5555"), out.subList(out.size() - 3, out.size()));
+
+        Game.config(dir, "{\"healthBarSideRight\": false}");
+        out = run(dir, "join", TARGETS, "aim 7", "frame");
+        assertEquals("fill 157 108 207 132 #90000000", out.get(out.size() - 3));
+
+        out = run(dir, "join", TARGETS, "pos 0 64 -1 0 0", "aim 7", "frame");
+        assertEquals(0, count(out, "text"), out::toString);
+    }
+}
