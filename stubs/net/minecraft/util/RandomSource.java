@@ -1,12 +1,8 @@
 // Stand-in for Minecraft's RandomSource (not the real game).
 package net.minecraft.util;
 
-import java.util.Random;
-
 public interface RandomSource {
-    int nextInt(int bound);
-
     static RandomSource create() {
-        return new Random()::nextInt;
+        return new RandomSource() {};
     }
 }

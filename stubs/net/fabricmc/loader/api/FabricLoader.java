@@ -65,10 +65,6 @@ public final class FabricLoader {
         return Path.of(System.getProperty("fabric.gameDir", "run")).resolve("config");
     }
 
-    public boolean isModLoaded(String id) {
-        return modIds.contains(id);
-    }
-
     /** Stand-in helper: the ids of the loaded mods, which are also their asset namespaces. */
     public List<String> getModIds() {
         return modIds;

@@ -2,11 +2,7 @@
 package net.minecraft.network.protocol.game;
 
 public class ClientboundAnimatePacket {
-    public static final int SWING_MAIN_HAND = 0;
-    public static final int WAKE_UP = 2;
-    public static final int SWING_OFF_HAND = 3;
     public static final int CRITICAL_HIT = 4;
-    public static final int MAGIC_CRITICAL_HIT = 5;
 
     private final int id;
     private final int action;

@@ -12,6 +12,6 @@ public interface HudElementRegistry {
     Map<Identifier, HudElement> ELEMENTS = new LinkedHashMap<>();
 
     static void addLast(Identifier id, HudElement element) {
-        if (ELEMENTS.putIfAbsent(id, element) != null) throw new IllegalArgumentException("duplicate HUD element " + id);
+        ELEMENTS.put(id, element);
     }
 }
