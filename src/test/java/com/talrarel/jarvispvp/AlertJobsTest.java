@@ -100,11 +100,13 @@ class AlertJobsTest {
     @Test
     void hudTextFadesInAsTitleAndShowsInTheActionBar() throws Exception {
         Game.config(dir, "{\"hudActionbar\": true, \"hudTitleSubtitle\": true}");
-        List<String> out = run(dir, "join", "health 20", "tick 8", "health 3", "tick 8", "frame", "sleep 300", "frame");
+        List<String> out = run(dir, "join", "health 20", "tick 8", "health 3", "tick 8", "sleep 20", "frame", "sleep 300", "frame");
         assertEquals("actionbar Health critical", out.get(1));
         // "Health critical" is 15 characters, 90 px wide, centred at 213.5, 18 px below the centre.
-        assertTrue(out.get(3).matches("text \"Health critical\" 169 138 #[0-9A-E][0-9A-F]FFFFFF"), out.get(3));
-        assertEquals("text \"Health critical\" 169 138 #FFFFFFFF", out.get(4));
+        List<String> texts = out.stream().filter(l -> l.startsWith("text ")).toList();
+        assertEquals(2, texts.size(), out::toString);
+        assertTrue(texts.get(0).matches("text \"Health critical\" 169 138 #(?!FF)[0-9A-F]{2}FFFFFF"), texts.get(0));
+        assertEquals("text \"Health critical\" 169 138 #FFFFFFFF", texts.get(1));
     }
 
     @Test

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -20,10 +22,19 @@ class OverlayTest {
 
     @Test
     void ownCriticalHitShowsTheIndicator() throws Exception {
-        List<String> out = run(dir, "join", "attack 5", "crit 5", "sleep 150", "frame");
-        assertEquals(List.of("joined", "text \"CRITICAL\" 182 96 #FFFF0000"), out);
-        assertEquals(List.of("text \"CRITICO\" 186 96 #FFFF0000"),
-                run(dir, "lang es_es", "join", "attack 5", "crit 5", "sleep 150", "frame").subList(1, 2));
+        // Red, centred on x, starting 18 px above the centre (y 102) and rising at most 25 px.
+        List<String> out = run(dir, "join", "attack 5", "crit 5", "sleep 50", "frame", "sleep 200", "frame");
+        assertEquals(3, out.size(), out::toString);
+        int first = critY(out.get(1), "CRITICAL", 182);
+        int later = critY(out.get(2), "CRITICAL", 182);
+        assertTrue(first <= 102 && later >= 77 && later < first, out::toString);
+        critY(run(dir, "lang es_es", "join", "attack 5", "crit 5", "sleep 50", "frame").get(1), "CRITICO", 186);
+    }
+
+    private static int critY(String line, String word, int x) {
+        Matcher m = Pattern.compile("text \"" + word + "\" " + x + " (\\d+) #[0-9A-F]{2}FF0000").matcher(line);
+        assertTrue(m.matches(), line);
+        return Integer.parseInt(m.group(1));
     }
 
     @Test
@@ -34,8 +45,8 @@ class OverlayTest {
 
     @Test
     void secondCritWithin200msStacksIntoTheSameBurst() throws Exception {
-        // A new burst would still be fading in; the stacked one is at full strength.
-        List<String> out = run(dir, "join", "attack 5", "crit 5", "sleep 150", "crit 5", "frame");
+        // The stacked burst is at least 90 ms old and at full strength; a new one would still be fading in.
+        List<String> out = run(dir, "join", "attack 5", "crit 5", "sleep 30", "crit 5", "sleep 60", "frame");
         assertEquals(1, count(out, "text \"CRITICAL\""), out::toString);
         assertTrue(out.get(1).endsWith("#FFFF0000"), out::toString);
     }
