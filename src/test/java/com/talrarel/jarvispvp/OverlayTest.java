@@ -7,8 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -60,6 +62,13 @@ class OverlayTest {
 
         Game.config(dir, "{\"combatBossBarEnabled\": false}");
         assertEquals(List.of("joined"), run(dir, "join", "attack 5", "tick", "frame"));
+
+        // Pulsing switches shade every 300 ms: frames 100 ms apart over 700 ms see both.
+        Game.config(dir, "{\"combatBossBarEnabled\": true, \"combatBossBarPulse\": true}");
+        out = run(dir, "join", "attack 5", "tick", "frame", "sleep 100", "frame", "sleep 100", "frame", "sleep 100",
+                "frame", "sleep 100", "frame", "sleep 100", "frame", "sleep 100", "frame", "sleep 100", "frame");
+        assertEquals(Set.of("fill 103 10 323 24 #FFFF0000", "fill 103 10 323 24 #FF990000"),
+                out.stream().filter(l -> l.startsWith("fill 103 ")).collect(Collectors.toSet()), out::toString);
     }
 
     @Test
