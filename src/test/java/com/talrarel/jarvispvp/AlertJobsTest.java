@@ -36,16 +36,20 @@ class AlertJobsTest {
 
     @Test
     void armourWearStepsDownAndNamesThePiece() throws Exception {
-        Game.config(dir, "{\"hudActionbar\": true}");
+        Game.config(dir, "{\"hudActionbar\": true, \"cdArmorLowSec\": 0}");
         List<String> out = run(dir, "join",
                 "equip head diamond_helmet 363 0", "equip chest diamond_chestplate 528 0",
                 "equip legs diamond_leggings 495 0", "equip feet diamond_boots 429 0", "tick 8",
                 "equip chest diamond_chestplate 528 500", "tick 8",
-                "equip chest diamond_chestplate 528 510", "tick 8");
+                "equip chest diamond_chestplate 528 510", "tick 8",
+                // All armour off, then another worn chestplate: judged on its own uses.
+                "equip head none", "equip chest none", "equip legs none", "equip feet none", "tick 8",
+                "equip chest diamond_chestplate 528 488", "tick 8");
         assertEquals(List.of("joined",
                 "sound jarvispvp:en/armor_70 0.85",
                 "actionbar Chestplate durability low", "sound jarvispvp:en/danger_armor 0.95",
-                "actionbar Chestplate about to break!", "sound jarvispvp:en/crit_chest 1.15"), out);
+                "actionbar Chestplate about to break!", "sound jarvispvp:en/crit_chest 1.15",
+                "actionbar Chestplate durability low", "sound jarvispvp:en/danger_armor 0.95"), out);
     }
 
     @Test

@@ -38,9 +38,11 @@ class AlertRulesTest {
                 "equip mainhand iron_axe 250 235", "tick", // 15 left: still low band, nothing
                 "equip mainhand iron_axe 250 245", "tick", // 5 left: critical
                 "equip mainhand iron_axe 250 0", "tick",   // repaired
-                "equip mainhand iron_axe 250 245", "tick");
+                "equip mainhand iron_axe 250 245", "tick",
+                "equip mainhand iron_sword 250 235", "tick"); // another type: judged on its own uses
         assertEquals(List.of("joined", "sound jarvispvp:en/axe_low 0.95",
-                "sound jarvispvp:en/axe_crit 0.95", "sound jarvispvp:en/axe_crit 0.95"), out);
+                "sound jarvispvp:en/axe_crit 0.95", "sound jarvispvp:en/axe_crit 0.95",
+                "sound jarvispvp:en/sword_low 0.95"), out);
     }
 
     @Test

@@ -197,13 +197,13 @@ public final class AlertManager {
                         // On the cap return, health is stored directly and the armor and item
                         // seeds are synced, so checks not run this scan do not report stale
                         // crossings later.
-                        if (++fired >= max) { lastHealthPercent = hp; syncArmorSeeds(s); syncCatastrophicSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
+                        if (++fired >= max) { lastHealthPercent = hp; syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                     }
                 } else if (healthLowArmed && lastHealthPercent > cfg.healthLowPercent && hp <= cfg.healthLowPercent) {
                     if (emit(cfg, now, AlertType.HEALTH_LOW, cfg.cdHealthLowSec * 1000L,
                             "low_health", tr("alert.jarvispvp.health_low", ChatFormatting.GOLD, ChatFormatting.BOLD))) {
                         healthLowArmed = false;
-                        if (++fired >= max) { lastHealthPercent = hp; syncArmorSeeds(s); syncCatastrophicSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
+                        if (++fired >= max) { lastHealthPercent = hp; syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                     }
                 }
                 // Re-arm uses a hysteresis margin. With low 50 and margin 5, low re-arms only at
@@ -222,7 +222,7 @@ public final class AlertManager {
             // 1) ARMOR STEP — solo cuando BAJA armor total
             if (cfg.alertArmorSteps) {
                 if (tryArmorStepDown(cfg, now, armor, lastArmorPercent)) {
-                    if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
+                    if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
             }
             // 2) CATASTROPHIC (prioridad)
@@ -232,16 +232,16 @@ public final class AlertManager {
                 int costhr = Math.max(1, cfg.armorCatastrophicUsesLeft);
                 int cosrearm = Math.max(costhr + 1, cfg.armorCatastrophicRearmUses);
                 if (tryPieceCatastrophic(cfg, now, ArmorSlot.HELMET,     s.usesHelmet(),     costhr, cosrearm, "crit_helmet", tr("alert.jarvispvp.armor_catastrophic", Component.translatable("alert.jarvispvp.item.helmet"), ChatFormatting.RED, ChatFormatting.BOLD))) {
-                    if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
+                    if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
                 if (tryPieceCatastrophic(cfg, now, ArmorSlot.CHESTPLATE, s.usesChestplate(), costhr, cosrearm, "crit_chest",  tr("alert.jarvispvp.armor_catastrophic", Component.translatable("alert.jarvispvp.item.chestplate"), ChatFormatting.RED, ChatFormatting.BOLD))) {
-                    if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
+                    if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
                 if (tryPieceCatastrophic(cfg, now, ArmorSlot.LEGGINGS,   s.usesLeggings(),   costhr, cosrearm, "crit_pants",  tr("alert.jarvispvp.armor_catastrophic", Component.translatable("alert.jarvispvp.item.leggings"), ChatFormatting.RED, ChatFormatting.BOLD))) {
-                    if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
+                    if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
                 if (tryPieceCatastrophic(cfg, now, ArmorSlot.BOOTS,      s.usesBoots(),      costhr, cosrearm, "crit_boots",  tr("alert.jarvispvp.armor_catastrophic", Component.translatable("alert.jarvispvp.item.boots"), ChatFormatting.RED, ChatFormatting.BOLD))) {
-                    if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
+                    if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
             }
             // 3) LOW (solo en la banda por encima de Critical)
@@ -290,7 +290,7 @@ public final class AlertManager {
             lastArmorPercent = armor;
         } else {
             // Sin armadura
-            syncArmorSeeds(s); syncCatastrophicSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s);
+            syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s);
         }
     }
 
@@ -462,6 +462,7 @@ public final class AlertManager {
         // A null type is handled like NONE. Both tiers stay armed, and the stored uses keep the
         // sentinel so the next real reading counts as the first.
         BreakableItemType safeType = type == null ? BreakableItemType.NONE : type;
+        boolean typeChanged = safeType != getItemLastType(mainhand); setItemLastType(mainhand, safeType);
         if (safeType == BreakableItemType.NONE || usesLeft == Integer.MAX_VALUE || usesLeft < 0) {
             setItemLastUses(mainhand, usesLeft);
             setItemArmed(mainhand, true, true);
@@ -469,6 +470,8 @@ public final class AlertManager {
         }
 
         int last = getItemLastUses(mainhand);
+        // Another item type in this hand re-arms both tiers, and its reading counts as the first.
+        if (typeChanged) { setItemArmed(mainhand, true, true); last = Integer.MAX_VALUE; }
 
         // Rearme del mismo slot si repara por encima del umbral low + 2
         if (usesLeft > packLowThr + 2) setItemArmed(mainhand, true, true);
@@ -550,6 +553,8 @@ public final class AlertManager {
     // === Accessors para estado por slot de item (main/off) ===
     private int getItemLastUses(boolean mainhand) { return mainhand ? lastMainUses : lastOffUses; }
     private void setItemLastUses(boolean mainhand, int v) { if (mainhand) lastMainUses = v; else lastOffUses = v; }
+    private BreakableItemType getItemLastType(boolean mainhand) { return mainhand ? lastMainType : lastOffType; }
+    private void setItemLastType(boolean mainhand, BreakableItemType t) { if (mainhand) lastMainType = t; else lastOffType = t; }
 
     private boolean isItemLowArmed(boolean mainhand) { return mainhand ? itemMainLowArmed : itemOffLowArmed; }
     private boolean isItemCritArmed(boolean mainhand) { return mainhand ? itemMainCritArmed : itemOffCritArmed; }
