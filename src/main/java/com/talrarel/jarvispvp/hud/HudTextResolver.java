@@ -14,9 +14,9 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import net.minecraft.class_124;
-import net.minecraft.class_2561;
-import net.minecraft.class_310;
+import net.minecraft.ChatFormatting;
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
 
 public final class HudTextResolver {
     private static final Gson GSON = new Gson();
@@ -32,20 +32,20 @@ public final class HudTextResolver {
     private HudTextResolver() {
     }
 
-    public static class_2561 text(JarvisConfig cfg, String key, class_124... formatting) {
+    public static Component text(JarvisConfig cfg, String key, ChatFormatting... formatting) {
         String value = resolveString(cfg, key);
-        return class_2561.method_43470(value).method_27695(formatting);
+        return Component.literal(value).withStyle(formatting);
     }
 
-    public static class_2561 text(JarvisConfig cfg, String key) {
-        return class_2561.method_43470(resolveString(cfg, key));
+    public static Component text(JarvisConfig cfg, String key) {
+        return Component.literal(resolveString(cfg, key));
     }
 
-    public static class_2561 text(JarvisConfig cfg, String key, class_2561 arg, class_124... formatting) {
+    public static Component text(JarvisConfig cfg, String key, Component arg, ChatFormatting... formatting) {
         String template = resolveString(cfg, key);
         // Every "%s" is replaced with the same text, and a null argument inserts nothing.
         String rendered = template.replace("%s", arg == null ? "" : arg.getString());
-        return class_2561.method_43470(rendered).method_27695(formatting);
+        return Component.literal(rendered).withStyle(formatting);
     }
 
     public static String resolveString(JarvisConfig cfg, String key) {
@@ -60,10 +60,10 @@ public final class HudTextResolver {
         if (cfg != null && cfg.hudDisplayLanguage != null && cfg.hudDisplayLanguage != HudDisplayLanguage.AUTO) {
             return cfg.hudDisplayLanguage;
         }
-        class_310 client = class_310.method_1551();
+        Minecraft client = Minecraft.getInstance();
         String code = "en_us";
-        if (client != null && client.field_1690 != null && client.field_1690.field_1883 != null) {
-            code = client.field_1690.field_1883.toLowerCase(Locale.ROOT);
+        if (client != null && client.options != null && client.options.languageCode != null) {
+            code = client.options.languageCode.toLowerCase(Locale.ROOT);
         }
         // Any code beginning with "es" selects Spanish; everything else, including the "en_us"
         // default, selects English.
