@@ -229,18 +229,18 @@ public final class AlertManager {
             if (cfg.alertArmorCatastrophic) {
                 // The re-arm point is forced above the threshold. With threshold 5 and a
                 // configured re-arm of 3, the piece re-arms at 6.
-                int costhr = Math.max(1, cfg.armorCatastrophicUsesLeft);
-                int cosrearm = Math.max(costhr + 1, cfg.armorCatastrophicRearmUses);
-                if (tryPieceCatastrophic(cfg, now, ArmorSlot.HELMET,     s.usesHelmet(),     costhr, cosrearm, "crit_helmet", tr("alert.jarvispvp.armor_catastrophic", Component.translatable("alert.jarvispvp.item.helmet"), ChatFormatting.RED, ChatFormatting.BOLD))) {
+                int catastrophicThr = Math.max(1, cfg.armorCatastrophicUsesLeft);
+                int catastrophicRearmAt = Math.max(catastrophicThr + 1, cfg.armorCatastrophicRearmUses);
+                if (tryPieceCatastrophic(cfg, now, ArmorSlot.HELMET,     s.usesHelmet(),     catastrophicThr, catastrophicRearmAt, "crit_helmet", tr("alert.jarvispvp.armor_catastrophic", Component.translatable("alert.jarvispvp.item.helmet"), ChatFormatting.RED, ChatFormatting.BOLD))) {
                     if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
-                if (tryPieceCatastrophic(cfg, now, ArmorSlot.CHESTPLATE, s.usesChestplate(), costhr, cosrearm, "crit_chest",  tr("alert.jarvispvp.armor_catastrophic", Component.translatable("alert.jarvispvp.item.chestplate"), ChatFormatting.RED, ChatFormatting.BOLD))) {
+                if (tryPieceCatastrophic(cfg, now, ArmorSlot.CHESTPLATE, s.usesChestplate(), catastrophicThr, catastrophicRearmAt, "crit_chest",  tr("alert.jarvispvp.armor_catastrophic", Component.translatable("alert.jarvispvp.item.chestplate"), ChatFormatting.RED, ChatFormatting.BOLD))) {
                     if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
-                if (tryPieceCatastrophic(cfg, now, ArmorSlot.LEGGINGS,   s.usesLeggings(),   costhr, cosrearm, "crit_pants",  tr("alert.jarvispvp.armor_catastrophic", Component.translatable("alert.jarvispvp.item.leggings"), ChatFormatting.RED, ChatFormatting.BOLD))) {
+                if (tryPieceCatastrophic(cfg, now, ArmorSlot.LEGGINGS,   s.usesLeggings(),   catastrophicThr, catastrophicRearmAt, "crit_pants",  tr("alert.jarvispvp.armor_catastrophic", Component.translatable("alert.jarvispvp.item.leggings"), ChatFormatting.RED, ChatFormatting.BOLD))) {
                     if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
-                if (tryPieceCatastrophic(cfg, now, ArmorSlot.BOOTS,      s.usesBoots(),      costhr, cosrearm, "crit_boots",  tr("alert.jarvispvp.armor_catastrophic", Component.translatable("alert.jarvispvp.item.boots"), ChatFormatting.RED, ChatFormatting.BOLD))) {
+                if (tryPieceCatastrophic(cfg, now, ArmorSlot.BOOTS,      s.usesBoots(),      catastrophicThr, catastrophicRearmAt, "crit_boots",  tr("alert.jarvispvp.armor_catastrophic", Component.translatable("alert.jarvispvp.item.boots"), ChatFormatting.RED, ChatFormatting.BOLD))) {
                     if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
             }
@@ -249,38 +249,38 @@ public final class AlertManager {
                 // These thresholds are compared against uses left and forced strictly ascending.
                 // With catastrophic 5, critical 20 and low 40, the low band is (20, 40] and low
                 // re-arms at 41.
-                int costhr = Math.max(1, cfg.armorCatastrophicUsesLeft);
-                int crithr = Math.max(costhr + 1, cfg.armorCriticalPercent);
-                int lowthr = Math.max(crithr + 1, cfg.armorLowPercent);
-                int lowrearm = lowthr + 1;
-                if (tryPieceLow(cfg, now, ArmorSlot.HELMET,     s.usesHelmet(),     lowthr, crithr, lowrearm, "danger_armor", tr("alert.jarvispvp.armor_low_piece", Component.translatable("alert.jarvispvp.item.helmet"), ChatFormatting.YELLOW, ChatFormatting.BOLD))) {
+                int catastrophicThr = Math.max(1, cfg.armorCatastrophicUsesLeft);
+                int criticalThr = Math.max(catastrophicThr + 1, cfg.armorCriticalPercent);
+                int lowThr = Math.max(criticalThr + 1, cfg.armorLowPercent);
+                int lowRearmAt = lowThr + 1;
+                if (tryPieceLow(cfg, now, ArmorSlot.HELMET,     s.usesHelmet(),     lowThr, criticalThr, lowRearmAt, "danger_armor", tr("alert.jarvispvp.armor_low_piece", Component.translatable("alert.jarvispvp.item.helmet"), ChatFormatting.YELLOW, ChatFormatting.BOLD))) {
                     if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
-                if (tryPieceLow(cfg, now, ArmorSlot.CHESTPLATE, s.usesChestplate(), lowthr, crithr, lowrearm, "danger_armor", tr("alert.jarvispvp.armor_low_piece", Component.translatable("alert.jarvispvp.item.chestplate"), ChatFormatting.YELLOW, ChatFormatting.BOLD))) {
+                if (tryPieceLow(cfg, now, ArmorSlot.CHESTPLATE, s.usesChestplate(), lowThr, criticalThr, lowRearmAt, "danger_armor", tr("alert.jarvispvp.armor_low_piece", Component.translatable("alert.jarvispvp.item.chestplate"), ChatFormatting.YELLOW, ChatFormatting.BOLD))) {
                     if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
-                if (tryPieceLow(cfg, now, ArmorSlot.LEGGINGS,   s.usesLeggings(),   lowthr, crithr, lowrearm, "danger_armor", tr("alert.jarvispvp.armor_low_piece", Component.translatable("alert.jarvispvp.item.leggings"), ChatFormatting.YELLOW, ChatFormatting.BOLD))) {
+                if (tryPieceLow(cfg, now, ArmorSlot.LEGGINGS,   s.usesLeggings(),   lowThr, criticalThr, lowRearmAt, "danger_armor", tr("alert.jarvispvp.armor_low_piece", Component.translatable("alert.jarvispvp.item.leggings"), ChatFormatting.YELLOW, ChatFormatting.BOLD))) {
                     if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
-                if (tryPieceLow(cfg, now, ArmorSlot.BOOTS,      s.usesBoots(),      lowthr, crithr, lowrearm, "danger_armor", tr("alert.jarvispvp.armor_low_piece", Component.translatable("alert.jarvispvp.item.boots"), ChatFormatting.YELLOW, ChatFormatting.BOLD))) {
+                if (tryPieceLow(cfg, now, ArmorSlot.BOOTS,      s.usesBoots(),      lowThr, criticalThr, lowRearmAt, "danger_armor", tr("alert.jarvispvp.armor_low_piece", Component.translatable("alert.jarvispvp.item.boots"), ChatFormatting.YELLOW, ChatFormatting.BOLD))) {
                     if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncLowSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
             }
             // 4) CRITICAL (no cruzar por debajo de Catastrophic)
             if (cfg.alertArmorCritical) {
-                int costhr = Math.max(1, cfg.armorCatastrophicUsesLeft);
-                int crithr = Math.max(costhr + 1, cfg.armorCriticalPercent);
-                int critrearm = crithr + 1;
-                if (tryPieceCritical(cfg, now, ArmorSlot.HELMET,     s.usesHelmet(),     crithr, costhr, critrearm, "crit_armor_2", tr("alert.jarvispvp.armor_critical_piece", Component.translatable("alert.jarvispvp.item.helmet"), ChatFormatting.GOLD, ChatFormatting.BOLD))) {
+                int catastrophicThr = Math.max(1, cfg.armorCatastrophicUsesLeft);
+                int criticalThr = Math.max(catastrophicThr + 1, cfg.armorCriticalPercent);
+                int critRearmAt = criticalThr + 1;
+                if (tryPieceCritical(cfg, now, ArmorSlot.HELMET,     s.usesHelmet(),     criticalThr, catastrophicThr, critRearmAt, "crit_armor_2", tr("alert.jarvispvp.armor_critical_piece", Component.translatable("alert.jarvispvp.item.helmet"), ChatFormatting.GOLD, ChatFormatting.BOLD))) {
                     if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
-                if (tryPieceCritical(cfg, now, ArmorSlot.CHESTPLATE, s.usesChestplate(), crithr, costhr, critrearm, "crit_armor_2", tr("alert.jarvispvp.armor_critical_piece", Component.translatable("alert.jarvispvp.item.chestplate"), ChatFormatting.GOLD, ChatFormatting.BOLD))) {
+                if (tryPieceCritical(cfg, now, ArmorSlot.CHESTPLATE, s.usesChestplate(), criticalThr, catastrophicThr, critRearmAt, "crit_armor_2", tr("alert.jarvispvp.armor_critical_piece", Component.translatable("alert.jarvispvp.item.chestplate"), ChatFormatting.GOLD, ChatFormatting.BOLD))) {
                     if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
-                if (tryPieceCritical(cfg, now, ArmorSlot.LEGGINGS,   s.usesLeggings(),   crithr, costhr, critrearm, "crit_armor_2", tr("alert.jarvispvp.armor_critical_piece", Component.translatable("alert.jarvispvp.item.leggings"), ChatFormatting.GOLD, ChatFormatting.BOLD))) {
+                if (tryPieceCritical(cfg, now, ArmorSlot.LEGGINGS,   s.usesLeggings(),   criticalThr, catastrophicThr, critRearmAt, "crit_armor_2", tr("alert.jarvispvp.armor_critical_piece", Component.translatable("alert.jarvispvp.item.leggings"), ChatFormatting.GOLD, ChatFormatting.BOLD))) {
                     if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
-                if (tryPieceCritical(cfg, now, ArmorSlot.BOOTS,      s.usesBoots(),      crithr, costhr, critrearm, "crit_armor_2", tr("alert.jarvispvp.armor_critical_piece", Component.translatable("alert.jarvispvp.item.boots"), ChatFormatting.GOLD, ChatFormatting.BOLD))) {
+                if (tryPieceCritical(cfg, now, ArmorSlot.BOOTS,      s.usesBoots(),      criticalThr, catastrophicThr, critRearmAt, "crit_armor_2", tr("alert.jarvispvp.armor_critical_piece", Component.translatable("alert.jarvispvp.item.boots"), ChatFormatting.GOLD, ChatFormatting.BOLD))) {
                     if (++fired >= max) { syncArmorSeeds(s); syncCatastrophicSeeds(s); syncCriticalSeeds(s); syncItemSeeds(s); return; }
                 }
             }
@@ -457,7 +457,7 @@ public final class AlertManager {
      */
     private boolean tryItemBreaking(JarvisConfig cfg, long now,
                                     boolean mainhand, BreakableItemType type, int usesLeft,
-                                    int packLowThr, int packCritThr, long cdMs) {
+                                    int lowThr, int critThr, long cdMs) {
 
         // A null type is handled like NONE. Both tiers stay armed, and the stored uses keep the
         // sentinel so the next real reading counts as the first.
@@ -474,7 +474,7 @@ public final class AlertManager {
         if (typeChanged) { setItemArmed(mainhand, true, true); last = Integer.MAX_VALUE; }
 
         // Rearme del mismo slot si repara por encima del umbral low + 2
-        if (usesLeft > packLowThr + 2) setItemArmed(mainhand, true, true);
+        if (usesLeft > lowThr + 2) setItemArmed(mainhand, true, true);
 
         boolean lowArmed  = isItemLowArmed(mainhand);
         boolean critArmed = isItemCritArmed(mainhand);
@@ -482,12 +482,12 @@ public final class AlertManager {
         // A crossing needs the previous reading above the threshold and the current one at or
         // under it. A slot sitting below the threshold only fires again after it rises and drops
         // back.
-        boolean crossedToLow  = (last > packLowThr)  && (usesLeft <= packLowThr);
-        boolean crossedToCrit = (last > packCritThr) && (usesLeft <= packCritThr);
+        boolean crossedToLow  = (last > lowThr)  && (usesLeft <= lowThr);
+        boolean crossedToCrit = (last > critThr) && (usesLeft <= critThr);
 
         // Cubrir el caso de primer snapshot real directamente en crit
-        boolean firstRealLow   = (last == Integer.MAX_VALUE) && (usesLeft <= packLowThr);
-        boolean firstRealCrit  = (last == Integer.MAX_VALUE) && (usesLeft <= packCritThr);
+        boolean firstRealLow   = (last == Integer.MAX_VALUE) && (usesLeft <= lowThr);
+        boolean firstRealCrit  = (last == Integer.MAX_VALUE) && (usesLeft <= critThr);
 
         setItemLastUses(mainhand, usesLeft);
 
@@ -520,8 +520,8 @@ public final class AlertManager {
         }
 
         // Rearme suave si ya no ameritan (con cruces “bajos nuevos”)
-        if (usesLeft > packLowThr + 2)  setItemLowArmed(mainhand, true);
-        if (usesLeft > packCritThr + 2) setItemCritArmed(mainhand, true);
+        if (usesLeft > lowThr + 2)  setItemLowArmed(mainhand, true);
+        if (usesLeft > critThr + 2) setItemCritArmed(mainhand, true);
 
         return false;
     }
