@@ -67,7 +67,7 @@ public final class CritHudOverlayRenderer {
         // Uses 55 pixels per block, so the maximum rise of 0.45 blocks lifts the text about 25 px.
         float risePx = riseBlocks * 55.0f;
 
-        Font tr = client.font;
+        Font font = client.font;
         Component text = criticalText(client);
 
         // A setting of 150 gives 1.5. Values outside 25 to 400 percent are clamped.
@@ -80,7 +80,6 @@ public final class CritHudOverlayRenderer {
         float cy = sh / 2.0f;
 
         // Justo encima del centro de pantalla
-        float x = cx + 0.0f;
         float y0 = (cy - 18.0f);
 
         // Alpha global
@@ -92,13 +91,13 @@ public final class CritHudOverlayRenderer {
         {
             Matrix3x2fStack matrices = ctx.pose();
             matrices.pushMatrix();
-            matrices.translate(x, y0);
+            matrices.translate(cx, y0);
             matrices.scale(scale, scale);
-            int w = tr.width(text);
-            // Offsets by half the unscaled width after scaling, so the text stays centred on x at
+            int w = font.width(text);
+            // Offsets by half the unscaled width after scaling, so the text stays centred on cx at
             // any scale.
             int mdx = -Math.round(w / 2.0f);
-            ctx.text(tr, text, mdx, 0, col, true);
+            ctx.text(font, text, mdx, 0, col, true);
             matrices.popMatrix();
         }
     }

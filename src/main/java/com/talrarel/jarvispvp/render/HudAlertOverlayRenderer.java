@@ -54,7 +54,7 @@ public final class HudAlertOverlayRenderer {
         float alpha = computeAlpha(elapsed);
         if (alpha <= 0.01f) return;
 
-        Font tr = client.font;
+        Font font = client.font;
         int sw = ctx.guiWidth();
         int sh = ctx.guiHeight();
 
@@ -62,7 +62,7 @@ public final class HudAlertOverlayRenderer {
         // hudMessageYOffset shifts the text from screen centre, and positive values move it down.
         float cy = sh / 2.0f + cfg.hudMessageYOffset;
 
-        int tw = tr.width(currentMessage);
+        int tw = font.width(currentMessage);
 
         int aByte = Mth.clamp((int) (alpha * 255.0f), 0, 255);
         int col = (aByte << 24) | 0xFFFFFF;
@@ -72,7 +72,7 @@ public final class HudAlertOverlayRenderer {
         matrices.translate(cx, cy);
 
         int dx = -Math.round(tw / 2.0f);
-        ctx.text(tr, currentMessage, dx, 0, col, true);
+        ctx.text(font, currentMessage, dx, 0, col, true);
 
         matrices.popMatrix();
     }
@@ -81,12 +81,12 @@ public final class HudAlertOverlayRenderer {
         // Uses linear ramps. At 100 ms alpha is 0.5, it holds at 1 until 2400 ms, is 0.5 again at
         // 2600 ms and reaches 0 at 2800 ms.
         if (elapsedMs <= FADE_IN_MS) {
-            return (float) elapsedMs / (float) FADE_IN_MS;
+            return (float) elapsedMs / FADE_IN_MS;
         } else if (elapsedMs <= FADE_IN_MS + HOLD_MS) {
             return 1.0f;
         } else {
             long fadeElapsed = elapsedMs - FADE_IN_MS - HOLD_MS;
-            return 1.0f - ((float) fadeElapsed / (float) FADE_OUT_MS);
+            return 1.0f - ((float) fadeElapsed / FADE_OUT_MS);
         }
     }
 }

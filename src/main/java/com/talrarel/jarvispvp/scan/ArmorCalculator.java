@@ -29,7 +29,7 @@ public final class ArmorCalculator {
             totalMax += max;
         }
         if (totalMax <= 0) return 0;
-        double ratio = (double) totalRemaining / (double) totalMax;
+        double ratio = (double) totalRemaining / totalMax;
         return (int) Math.round(ratio * 100.0);
     }
 
@@ -57,7 +57,7 @@ public final class ArmorCalculator {
                 continue;
             }
             int remaining = Math.max(0, max - stack.getDamageValue());
-            int pct = (int) Math.round((double) remaining / (double) max * 100.0);
+            int pct = (int) Math.round((double) remaining / max * 100.0);
             map.put(slot, clamp(pct, 0, 100));
         }
         return map;
