@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /** The scan alerts, each started from the stand-in client as a player would. */
-class AlertJobsTest {
+class ScanAlertsTest {
     @TempDir
     Path dir;
 
